@@ -1,0 +1,39 @@
+package com.brabeza.app;
+
+import java.util.LinkedList;
+
+import javax.swing.JComboBox;
+
+import com.brabeza.FilterRule;
+import com.brabeza.RuleOperator;
+
+/**
+ * A change of a filter combo's selection: the steps every combo listener shares.
+ */
+public final class FilterSelection {
+
+    private FilterSelection() {
+    }
+
+    /** Returns the combo's selection, or null when the change is to be ignored. */
+    static Object of(FilterToolBar toolBar, JComboBox combo) {
+        if (FilterToolBar.isLoading(toolBar)) return null;
+        Object selected = combo.getSelectedItem();
+        if (selected == null || FilterToolBar.checkAccessOf(toolBar)) return null;
+        return selected;
+    }
+
+    /** Returns a one-rule list: field op value. */
+    static LinkedList<FilterRule> rule(int field, RuleOperator op, Object value) {
+        LinkedList<FilterRule> rules = new LinkedList<FilterRule>();
+        rules.add(new FilterRule(field, op, value, null, true));
+        return rules;
+    }
+
+    /** Hands the change to the host unless the toolbar's licence branch has just run. */
+    static void publish(FilterToolBar toolBar) {
+        if (!SPVFrame.canShowDialog() || Licensing.isLicensed()) {
+            FilterToolBar.getHost(toolBar).update(true, toolBar);
+        }
+    }
+}

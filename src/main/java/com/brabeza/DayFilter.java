@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 
+import com.brabeza.app.CalendarUtil;
+
 /**
  * Rules for the items dated on one day.
  */
@@ -22,10 +24,7 @@ public class DayFilter {
     static GregorianCalendar midnightOf(Date date) {
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(date);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
+        CalendarUtil.truncate(cal, false);
         return cal;
     }
 }

@@ -30,6 +30,15 @@ public final class FilterSelection {
         return rules;
     }
 
+    /** Filters a text column by the combo's selection: field equals it, the "all" entry gives no rule. */
+    static void applyText(FilterToolBar toolBar, JComboBox combo, String allLabel, FilterColumn column, int field) {
+        Object selected = of(toolBar, combo);
+        if (selected == null) return;
+        FilterToolBar.applyFilterValue(toolBar, column,
+                selected.equals(allLabel) ? null : rule(field, RuleOperator.EQUALS, selected));
+        publish(toolBar);
+    }
+
     /** Hands the change to the host unless the toolbar's licence branch has just run. */
     static void publish(FilterToolBar toolBar) {
         if (!SPVFrame.canShowDialog() || Licensing.isLicensed()) {

@@ -114,9 +114,15 @@ public class SPVFrame extends JFrame implements FilterHost, FilterDataSource {
 
     /** Lists the items that pass every column's rules of the toolbar, or all items. */
     public void update(boolean apply, FilterToolBar source) {
+        List<FilterRule> rules = new ArrayList<FilterRule>();
+        if (apply) {
+            for (String key : source.getSelectedValues()) {
+                rules.addAll(FilterToolBar.parseFilterKeyOf(source, key));
+            }
+        }
         List<ListItem> listed = new ArrayList<ListItem>();
         for (ListItem item : document.getItems()) {
-            if (!apply || passes(item, source)) {
+            if (passes(item, rules)) {
                 listed.add(item);
             }
         }
@@ -130,12 +136,10 @@ public class SPVFrame extends JFrame implements FilterHost, FilterDataSource {
         timeline.refresh();
     }
 
-    private static boolean passes(ListItem item, FilterToolBar bar) {
-        for (String key : bar.getSelectedValues()) {
-            for (FilterRule rule : FilterToolBar.parseFilterKeyOf(bar, key)) {
-                if (!rule.matches(item)) {
-                    return false;
-                }
+    private static boolean passes(ListItem item, List<FilterRule> rules) {
+        for (FilterRule rule : rules) {
+            if (!rule.matches(item)) {
+                return false;
             }
         }
         return true;

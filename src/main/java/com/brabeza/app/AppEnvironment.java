@@ -215,7 +215,7 @@ public class AppEnvironment
 	{
 		try
 		{
-			FileReader fileReader = new FileReader(getTempFile());
+			FileReader fileReader = new FileReader(getLogFile());
 			fileReader.close();
 		}
 		catch(Exception e)
@@ -229,7 +229,7 @@ public class AppEnvironment
 	{
 		try
 		{
-			FileReader fileReader = new FileReader(getLogFile());
+			FileReader fileReader = new FileReader(getCacheFile());
 			fileReader.close();
 		}
 		catch(Exception e)
@@ -243,7 +243,7 @@ public class AppEnvironment
 	{
 		try
 		{
-			FileReader fileReader = new FileReader(getCacheFile());
+			FileReader fileReader = new FileReader(getTempFile());
 			fileReader.close();
 		}
 		catch(Exception e)
@@ -460,6 +460,7 @@ public class AppEnvironment
 		{
 			input = new FileReader(strings[11]);
 			nRead = input.read(szBuf);
+			input.close();
 		}
 		catch(Exception e)
 		{

@@ -219,7 +219,7 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         tomorrow.add(Calendar.SECOND, -1);
         cal.setFirstDayOfWeek(SPVFrame.getActiveDocument().getWeekStart());
-        int shift = cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek();
+        int shift = (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar thisWeek = (GregorianCalendar) cal.clone();
         thisWeek.add(Calendar.DATE, -shift);
         CalendarUtil.truncate(thisWeek, false);
@@ -240,6 +240,7 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
         thisQuarterTwo.add(Calendar.MONTH, 3);
         thisQuarterTwo.add(Calendar.SECOND, -1);
         GregorianCalendar thisYear = (GregorianCalendar) cal.clone();
+        thisYear.set(Calendar.MONTH, Calendar.JANUARY);
         CalendarUtil.truncate(thisYear, true);
         thisYear.set(GregorianCalendar.ERA, GregorianCalendar.AD);
         GregorianCalendar thisYearTwo = (GregorianCalendar) thisYear.clone();
@@ -332,6 +333,7 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
         } else if (selectedItem.equals(DATE_PICK_RANGE)) {
             DatePicker.open(SPVFrame.mainFrame, PickerMode.DATE);
             if (DatePicker.getResult() != 1) {
+                dateCombo.setSelectedIndex(lastDateIndex);
                 return;
             }
             Date date = DatePicker.getDate();
@@ -342,6 +344,9 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
             DateRange.load(SPVFrame.mainFrame);
             if (1 == DateRange.state()) {
                 frules = MonthFilter.of(DateRange.getStart(), DateRange.getEnd());
+            } else {
+                dateCombo.setSelectedIndex(lastDateIndex);
+                return;
             }
         } else if (selectedItem.equals(DATE_SUNDAY)) {
             frules = TodayFilter.of();

@@ -250,9 +250,13 @@ public class SettingsDialog
 
         user = userField.getText();
         host = hostField.getText();	
-        port = Integer.parseInt(portField.getText());
+        try {
+            port = Integer.parseInt(portField.getText());
+        } catch (NumberFormatException ex) {
+            return false;
+        }
 
-		if (strictValidation && (AppPreferences.userPref().isDefault() || user.length() < 6 || host.length() < 3)) {
+		if (strictValidation && (user.equals(AppPreferences.userPref().getDefaultValue()) || user.length() < 6 || host.length() < 3)) {
             Logger.log(20, strings[33]);
             return false;
 		}
@@ -283,7 +287,7 @@ public class SettingsDialog
                 pageMode = strings[6];
             }
         }
-        pageCount = Integer.parseInt(pageCountField.getText());
+        pageCount = (pageCountField.getText().length() > 0) ? Integer.parseInt(pageCountField.getText()) : 1;
 
         styleName = (String) styleCombo.getSelectedItem();
         enabledFlag = enabledCheckBox.isSelected();

@@ -266,7 +266,7 @@ public class TimelinePanel extends JPanel {
         int pos5 = getHeight() - 13;
         int pos6 = 0 + pos5;
         pos5 -= 2;
-        int range = model.getStepSize(maxValue);
+        int range = model.getStepSize(maxVal);
 
         double step = ((double) 100 / range);
 

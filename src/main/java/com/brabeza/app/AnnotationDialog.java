@@ -97,16 +97,16 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         AnnotationDialog.iconCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         // icon box
-        JPanel row1 = new JPanel();
-        row1.setLayout(new BoxLayout(row1, BoxLayout.LINE_AXIS));
-        row1.setAlignmentX(Component.LEFT_ALIGNMENT);
-        row1.add(iconPrompt);
-        row1.add(Box.createHorizontalStrut(10));
-        row1.add(AnnotationDialog.iconCombo);
-        row1.add(Box.createHorizontalGlue());
+        JPanel iconRow = new JPanel();
+        iconRow.setLayout(new BoxLayout(iconRow, BoxLayout.LINE_AXIS));
+        iconRow.setAlignmentX(Component.LEFT_ALIGNMENT);
+        iconRow.add(iconPrompt);
+        iconRow.add(Box.createHorizontalStrut(10));
+        iconRow.add(AnnotationDialog.iconCombo);
+        iconRow.add(Box.createHorizontalGlue());
 
         AnnotationDialog.contentPanel.add(Box.createVerticalStrut(10));
-        AnnotationDialog.contentPanel.add(row1);
+        AnnotationDialog.contentPanel.add(iconRow);
         AnnotationDialog.contentPanel.add(Box.createVerticalStrut(10));
 
         // note box
@@ -119,36 +119,36 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         JScrollPane noteScroll = new JScrollPane(AnnotationDialog.noteArea);
         noteScroll.setAlignmentX(Component.LEFT_ALIGNMENT);
 
-        JPanel row3 = new JPanel();
-        row3.setLayout(new BoxLayout(row3, BoxLayout.Y_AXIS));
-        row3.setAlignmentX(Component.LEFT_ALIGNMENT);
-        row3.add(notePrompt);
-        row3.add(Box.createVerticalStrut(5));
-        row3.add(noteScroll);
+        JPanel noteRow = new JPanel();
+        noteRow.setLayout(new BoxLayout(noteRow, BoxLayout.Y_AXIS));
+        noteRow.setAlignmentX(Component.LEFT_ALIGNMENT);
+        noteRow.add(notePrompt);
+        noteRow.add(Box.createVerticalStrut(5));
+        noteRow.add(noteScroll);
 
-        AnnotationDialog.contentPanel.add(row3);
+        AnnotationDialog.contentPanel.add(noteRow);
         AnnotationDialog.contentPanel.add(Box.createVerticalStrut(10));
 
-        JButton btCancelButton = AppEnvironment.createButton(Constants.getString(labels[3]), this);
-        JButton btSaveButton = AppEnvironment.createButton(Constants.getString(labels[7]), this);
+        JButton cancelButton = AppEnvironment.createButton(Constants.getString(labels[3]), this);
+        JButton saveButton = AppEnvironment.createButton(Constants.getString(labels[7]), this);
         this.deleteButton = AppEnvironment.createButton(Constants.getString(labels[5]), this);
 
-        JPanel row5 = new JPanel();
-        row5.setLayout(new BoxLayout(row5, BoxLayout.LINE_AXIS));
-        row5.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        row5.add(Box.createHorizontalGlue());
-        row5.add(btSaveButton);
-        row5.add(Box.createRigidArea(new Dimension(10, 0)));
-        row5.add(this.deleteButton);
-        row5.add(Box.createRigidArea(new Dimension(10, 0)));
-        row5.add(btCancelButton);
-        row5.add(Box.createHorizontalGlue());
+        JPanel buttonRow = new JPanel();
+        buttonRow.setLayout(new BoxLayout(buttonRow, BoxLayout.LINE_AXIS));
+        buttonRow.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        buttonRow.add(Box.createHorizontalGlue());
+        buttonRow.add(saveButton);
+        buttonRow.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonRow.add(this.deleteButton);
+        buttonRow.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonRow.add(cancelButton);
+        buttonRow.add(Box.createHorizontalGlue());
 
-        Container ct = this.getContentPane();
-        ct.add(AnnotationDialog.contentPanel, labels[2]);
-        ct.add(row5, labels[8]);
+        Container contentPane = this.getContentPane();
+        contentPane.add(AnnotationDialog.contentPanel, labels[2]);
+        contentPane.add(buttonRow, labels[8]);
 
-        this.getRootPane().setDefaultButton(btSaveButton);
+        this.getRootPane().setDefaultButton(saveButton);
     }
 
     private static void createIconCombo() {
@@ -183,9 +183,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         boolean flag = Flags.flag;
-        String evtSrc = e.getActionCommand();
+        String command = e.getActionCommand();
 
-        if (evtSrc.equals(Constants.getString(labels[3]))) {
+        if (command.equals(Constants.getString(labels[3]))) {
             AnnotationDialog.result = AnnotationDialog.CANCEL;
             if (!flag) {
                 setVisible(false);
@@ -193,7 +193,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
             }
         }
 
-        if (evtSrc.equals(Constants.getString(labels[7]))) {
+        if (command.equals(Constants.getString(labels[7]))) {
             AnnotationDialog.result = AnnotationDialog.SAVE;
             if (!flag) {
                 setVisible(false);
@@ -201,7 +201,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
             }
         }
 
-        if (evtSrc.equals(Constants.getString(labels[5]))) {
+        if (command.equals(Constants.getString(labels[5]))) {
             AnnotationDialog.result = AnnotationDialog.DELETE;
         }
 

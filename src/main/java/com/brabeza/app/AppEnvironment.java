@@ -46,13 +46,13 @@ public class AppEnvironment
 		return scale * s;
 	}
 
-	public static String trimToParent(String sFilter, boolean includeTrailingSlash)
+	public static String trimToParent(String sPath, boolean includeTrailingSlash)
 	{
 		String s;
 		try
 		{
-			int n = sFilter.lastIndexOf(Constants.separator);
-			s = sFilter.substring(0, n) + (includeTrailingSlash ? Constants.separator : "");
+			int n = sPath.lastIndexOf(Constants.separator);
+			s = sPath.substring(0, n) + (includeTrailingSlash ? Constants.separator : "");
 		}
 		catch(Exception e)
 		{
@@ -151,30 +151,29 @@ public class AppEnvironment
 		if(!sJvmVersion.endsWith(Constants.separator))
 			sTerminator = Constants.separator;
 		String sBaseDir = sTerminator + baseDir;
-		String s2 = strings[32] + sJvmVersion + sBaseDir + locale_suffix + Constants.separator + strings[34] + Constants.separator;
-		return s2;
+		return strings[32] + sJvmVersion + sBaseDir + locale_suffix + Constants.separator + strings[34] + Constants.separator;
 	}
 
 	public static String resolveDataFile()
 	{
 		PathResolver pathResolver = new PathResolver(AppPreferences.getDataRoot(), AppPreferences.getDataSubdir());
-		String rightfile2 = pathResolver.getPath() + File.separator + strings[24];
-		File f = new File(rightfile2);
+		String sDataFile = pathResolver.getPath() + File.separator + strings[24];
+		File f = new File(sDataFile);
 		if(f.exists())
 		{
 			Logger.info(strings[25]);
 			return f.getPath();
 		}
-		rightfile2 = System.getProperty(strings[23]) + File.separator + strings[22] + File.separator + strings[24];
-		f = new File(rightfile2);
+		sDataFile = System.getProperty(strings[23]) + File.separator + strings[22] + File.separator + strings[24];
+		f = new File(sDataFile);
 		if(!f.exists())
 		{
-			Logger.warn(strings[21] + rightfile2);
+			Logger.warn(strings[21] + sDataFile);
 			if(!Constants.flag)
-				return rightfile2;
+				return sDataFile;
 		}
 		Logger.info(strings[20]);
-		return rightfile2;
+		return sDataFile;
 	}
 
 	public static String getOptionsFile()
@@ -282,18 +281,14 @@ public class AppEnvironment
 		if(strUserFolder != null && strUserFolder.length() > 0)
 			jfc.setCurrentDirectory(new File(strUserFolder));
 		jfc.setFileFilter(exportFilter);
-		int returnVal = jfc.showSaveDialog(null);
-		if(returnVal != 0)
+		if(jfc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION)
 			return;
 		String filename = jfc.getSelectedFile().getAbsolutePath();
 		AppPreferences.getExportSettings().setLastFolder(jfc.getSelectedFile().getPath());
 		if(Constants.flag)
 			return;
 		if(!exportFilter.hasExtension(filename))
-		{
-			String appToCall = exportFilter.getExtension();
-			filename += appToCall;
-		}
+			filename += exportFilter.getExtension();
 		if(SPVFrame.getProject() != null)
 		{
 			SPVFrame.getMachineSources();
@@ -541,11 +536,11 @@ public class AppEnvironment
 		Font cDefaultFont = (Font)UIManager.get(strings[86]);
 		try
 		{
-			currentFont = new Font(strings[54], 0, cDefaultFont.getSize());
+			currentFont = new Font(strings[54], Font.PLAIN, cDefaultFont.getSize());
 		}
 		catch(Exception e)
 		{
-			currentFont = new Font(strings[41], 0, cDefaultFont.getSize());
+			currentFont = new Font(strings[41], Font.PLAIN, cDefaultFont.getSize());
 		}
 		String sAvailableFonts[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
 		String sFonts[];
@@ -553,54 +548,47 @@ public class AppEnvironment
 		{
 			if(cLocale.equals(LocaleIds.firstFontLocale) || cLocale.equals(LocaleIds.firstFontLocaleAlt))
 			{
-				String asFontNames[] = {
+				sFonts = new String[] {
 					strings[54], strings[40], strings[44], strings[84]
 				};
-				sFonts = asFontNames;
 				if(!flag)
 					break fontListSelection;
 			}
 			if(cLocale.equals(LocaleIds.secondFontLocale) || cLocale.equals(LocaleIds.secondFontLocaleAlt) || cLocale.equals(LocaleIds.secondFontLocaleExtra))
 			{
-				String asFontNames[] = {
+				sFonts = new String[] {
 					strings[54], strings[60], strings[71], strings[88]
 				};
-				sFonts = asFontNames;
 				if(!flag)
 					break fontListSelection;
 			}
 			if(cLocale.equals(LocaleIds.thirdFontLocale) || cLocale.equals(LocaleIds.thirdFontLocaleAlt))
 			{
-				String asFontNames[] = {
+				sFonts = new String[] {
 					strings[54], strings[66], strings[48], strings[46]
 				};
-				sFonts = asFontNames;
 				if(!flag)
 					break fontListSelection;
 			}
 			if(cLocale.equals(LocaleIds.fourthFontLocale) || cLocale.equals(LocaleIds.fourthFontLocaleAlt))
 			{
-				String asFontNames[] = {
+				sFonts = new String[] {
 					strings[54], strings[59], strings[58], strings[72]
 				};
-				sFonts = asFontNames;
 				if(flag)
 				{
-					String asFontNames2[] = {
+					sFonts = new String[] {
 						strings[54], strings[41]
 					};
-					sFonts = asFontNames2;
 				}
 			} else
 			{
-				String asFontNames1[] = {
+				sFonts = new String[] {
 					strings[54], strings[41]
 				};
-				sFonts = asFontNames1;
 			}
 		}
-		String fontNames[] = sFonts;
-		int fontCount = fontNames.length;
+		int fontCount = sFonts.length;
 		int fontIndex = 0;
 		fontSearch:
 		{
@@ -609,12 +597,12 @@ public class AppEnvironment
 			{
 				if(fontIndex >= fontCount)
 					break;
-				String sFontName = fontNames[fontIndex];
+				String sFontName = sFonts[fontIndex];
 				if(flag)
 					break fontSearch;
 				if(Constants.indexOf(sAvailableFonts, sFontName) > -1)
 				{
-					currentFont = new Font(sFontName, 0, cDefaultFont.getSize());
+					currentFont = new Font(sFontName, Font.PLAIN, cDefaultFont.getSize());
 					if(!flag)
 						break;
 				}
@@ -661,7 +649,6 @@ public class AppEnvironment
 			UIManager.put(strings[79], currentFont);
 		}
 		frame.setFont(currentFont);
-		currentFont = currentFont;
 		ActiveDocument.setFontName(currentFont.getName());
 	}
 
@@ -683,15 +670,14 @@ public class AppEnvironment
 
 	public static boolean confirm(String message, String title)
 	{
-		int result = JOptionPane.showOptionDialog(SPVFrame.instance, message, title, 0, 3, null, null, null);
-		return result == 0;
+		int result = JOptionPane.showOptionDialog(SPVFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
+		return result == JOptionPane.YES_OPTION;
 	}
 
 	public static Image getAppIcon()
 	{
 		String iconPath = getInstallDir() + strings[18];
-		Image iconImg = (new ImageIcon(iconPath)).getImage();
-		return iconImg;
+		return (new ImageIcon(iconPath)).getImage();
 	}
 
 	// First decoding step of the string table: single characters get an extra mask

@@ -65,23 +65,20 @@ public class TimelinePanel extends JPanel {
 
         setDoubleBuffered(false);
         data = model.getDataset();
-        timestamps = new LinkedList();
         timestamps = model.getTimestamps();
         timeFields = new TimeFields();
-        groups = new LinkedList();
         groups = model.getGroups();
         current = new HashMap();
     }
 
     @Override
-    synchronized protected void paintComponent(Graphics g1D) {
+    synchronized protected void paintComponent(Graphics graphics) {
         int flag = Tracker.flag;
         endDate = data.getEndDate();
-        Graphics2D g = (Graphics2D) g1D;
+        Graphics2D g = (Graphics2D) graphics;
         setBackground(backgroundColor);
         super.paintComponent(g);
         timeScale = data.getTimeScale();
-        g.getFont();
         if (timeScale != null) {
             if (ready) {
                 SPVFrame.beginUpdate();
@@ -128,9 +125,9 @@ public class TimelinePanel extends JPanel {
         }
     }
 
-    public void loadGroup(int selId) {
+    public void loadGroup(int groupIndex) {
         int flag = Tracker.flag;
-        current = (HashMap) groups.get(selId);
+        current = (HashMap) groups.get(groupIndex);
         maxValue = 100;
         updateStep(maxValue);
         if (current.size() != 0) {
@@ -141,12 +138,12 @@ public class TimelinePanel extends JPanel {
 
             while (entrySetIterator.hasNext()) {
                 Map.Entry mapEntry = (Map.Entry) entrySetIterator.next();
-                Date temp = new Date(((Long) mapEntry.getKey()).longValue());
-                temp.setHours(timeFields.getHours());
-                temp.setSeconds(timeFields.getSeconds());
-                temp.setMinutes(timeFields.getMinutes());
+                Date day = new Date(((Long) mapEntry.getKey()).longValue());
+                day.setHours(timeFields.getHours());
+                day.setSeconds(timeFields.getSeconds());
+                day.setMinutes(timeFields.getMinutes());
                 // snap the bar to the 40-pixel column grid
-                float position = Math.round(timeScale.getPosition(temp) / 40.0F) * 40.0F + 2;
+                float position = Math.round(timeScale.getPosition(day) / 40.0F) * 40.0F + 2;
 
                 drawLabel(((Integer) mapEntry.getValue()).toString(), position);
                 drawBar(((Integer) mapEntry.getValue()).intValue(), position);
@@ -189,10 +186,10 @@ public class TimelinePanel extends JPanel {
             if (displayString.length() > 4) {
                 painter.addText(true, labels[1], barPosition, getHeight() - 2);
                 if (flag != 0) {
-                    painter.addText(true, displayString + "", barPosition + (displayString + "").length() / 2, getHeight() - 2);
+                    painter.addText(true, displayString, barPosition + displayString.length() / 2, getHeight() - 2);
                 }
             } else {
-                painter.addText(true, displayString + "", barPosition + (displayString + "").length() / 2, getHeight() - 2);
+                painter.addText(true, displayString, barPosition + displayString.length() / 2, getHeight() - 2);
             }
 
             painter.addColor(true, textColor);
@@ -211,27 +208,27 @@ public class TimelinePanel extends JPanel {
     }
 
     public void drawBar(int barValue, float position) {
-        float gap = 37.0F;
+        float barWidth = 37.0F;
 
-        int pos5 = getHeight() - 13;
-        int pos6 = 0 + pos5;
-        pos5 -= 2;
+        int plotHeight = getHeight() - 13;
+        int baseline = plotHeight;
+        plotHeight -= 2;
 
         int range = model.getStepSize(maxValue);
         if (barValue > 100) {
-            double graphStep = (100.0 / (float) range);
-            int pos = (int) (pos5 / tickStep * graphStep);
-            painter.addRect(true, position, pos6 - pos, gap, pos);
+            double graphStep = (100.0 / range);
+            int pos = (int) (plotHeight / tickStep * graphStep);
+            painter.addRect(true, position, baseline - pos, barWidth, pos);
             painter.addColor(true, barOutline);
-            painter.addFilledRect(true, position, pos6 - pos, gap, pos);
+            painter.addFilledRect(true, position, baseline - pos, barWidth, pos);
             painter.addColor(true, barFill);
             int wholeValue = barValue / range;
             int remainingValue = barValue % range;
-            int wholeHeight = pos5 / tickStep;
+            int wholeHeight = plotHeight / tickStep;
             int barHeight = (int) (wholeHeight * wholeValue + (float) wholeHeight / range * remainingValue);
-            painter.addRect(true, position, pos6 - barHeight, gap, barHeight - pos);
+            painter.addRect(true, position, baseline - barHeight, barWidth, barHeight - pos);
             painter.addColor(true, highlightOutline);
-            painter.addFilledRect(true, position, pos6 - barHeight, gap, barHeight - pos);
+            painter.addFilledRect(true, position, baseline - barHeight, barWidth, barHeight - pos);
             painter.addColor(true, highlightFill);
             if (Tracker.flag == 0) {
                 return;
@@ -244,11 +241,11 @@ public class TimelinePanel extends JPanel {
 
         int wholeValue = barValue / range;
         int remainingValue = barValue % range;
-        int wholeHeight = pos5 / tickStep;
+        int wholeHeight = plotHeight / tickStep;
         int pos = (int) (wholeHeight * wholeValue + (float) wholeHeight / range * remainingValue);
-        painter.addRect(true, position, pos6 - pos, gap, pos);
+        painter.addRect(true, position, baseline - pos, barWidth, pos);
         painter.addColor(true, barOutline);
-        painter.addFilledRect(true, position, pos6 - pos, gap, pos);
+        painter.addFilledRect(true, position, baseline - pos, barWidth, pos);
         painter.addColor(true, barFill);
     }
 
@@ -263,32 +260,32 @@ public class TimelinePanel extends JPanel {
         } else {
             tickStep = 5;
         }
-        int pos5 = getHeight() - 13;
-        int pos6 = 0 + pos5;
-        pos5 -= 2;
+        int plotHeight = getHeight() - 13;
+        int baseline = plotHeight;
+        plotHeight -= 2;
         int range = model.getStepSize(maxVal);
 
-        double step = ((double) 100 / range);
+        double step = (100.0 / range);
 
-        int pos = (int) (pos5 / tickStep * step);
+        int pos = (int) (plotHeight / tickStep * step);
 
         for (int row = 1; row <= tickStep; row++) {
-            int rowValue = pos5 / tickStep * row;
+            int rowValue = plotHeight / tickStep * row;
             if (flag != 0) {
                 return;
             }
-            if ((pos6 - pos) != (pos6 - rowValue)) {
-                painter.addLine(true, -5.0F, pos6 - rowValue,
-                        timeScale.getPosition(endDate), pos6 - rowValue);
+            if ((baseline - pos) != (baseline - rowValue)) {
+                painter.addLine(true, -5.0F, baseline - rowValue,
+                        timeScale.getPosition(endDate), baseline - rowValue);
             }
 
             painter.addColor(true, gridColor);
         }
 
-        painter.addLine(true, -5.0F, pos6 - pos + 1,
-                timeScale.getPosition(endDate), pos6 - pos + 1);
-        painter.addLine(true, -5.0F, pos6 - pos,
-                timeScale.getPosition(endDate), pos6 - pos);
+        painter.addLine(true, -5.0F, baseline - pos + 1,
+                timeScale.getPosition(endDate), baseline - pos + 1);
+        painter.addLine(true, -5.0F, baseline - pos,
+                timeScale.getPosition(endDate), baseline - pos);
         painter.addColor(true, Color.BLACK);
     }
 
@@ -306,7 +303,7 @@ public class TimelinePanel extends JPanel {
         int w = (int) timeScale.getPosition(endDate);
 
         int h = getHeight() - 13;
-        for (int col = 0; col <= (int) w; col += 40.0F * step) {
+        for (int col = 0; col <= w; col += 40.0F * step) {
 
             painter.addLine(true, col, 0, col, h);
             painter.addColor(true, gridColor);

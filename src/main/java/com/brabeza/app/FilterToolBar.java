@@ -67,8 +67,8 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
     /** Stores the rule key for a column and publishes the new filter state. */
     private void setFilterValue(FilterColumn column, LinkedList<FilterRule> filters) {
         if (filters == null) filters = currentFilters;
-        String frule = SPVFrame.getActiveDocument().toKey(filters);
-        selectedValues.set(column.ordinal(), frule);
+        String key = SPVFrame.getActiveDocument().toKey(filters);
+        selectedValues.set(column.ordinal(), key);
         if (!updating) {
             filter = new FilterState(filter.getKey(), selectedValues);
             if (SPVFrame.canShowDialog()) {
@@ -119,28 +119,28 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
         Vector<String> dateItems = new Vector<String>();
         dateItems.addElement(DATE_ALL);
         dateItems.addElement(DATE_TODAY);
-        dateItems.addElement(DATE_PICK_DAY);
+        dateItems.addElement(DATE_PICK_RANGE);
         dateItems.addElement(DATE_THIS_WEEK);
         dateItems.addElement(DATE_LAST_WEEK);
         dateItems.addElement(DATE_THIS_MONTH);
         dateItems.addElement(DATE_LAST_MONTH);
-        dateItems.addElement(DATE_PICK_RANGE);
-        dateItems.addElement(DATE_SUNDAY);
-        dateItems.addElement(DATE_MONDAY);
-        dateItems.addElement(DATE_TUESDAY);
-        dateItems.addElement(DATE_WEDNESDAY);
-        dateItems.addElement(DATE_THURSDAY);
+        dateItems.addElement(DATE_PICK_DAY);
+        dateItems.addElement(DATE_TODAY_FILTER);
+        dateItems.addElement(DATE_YESTERDAY_FILTER);
+        dateItems.addElement(DATE_THIS_WEEK_FILTER);
+        dateItems.addElement(DATE_LAST_WEEK_FILTER);
+        dateItems.addElement(DATE_THIS_MONTH_FILTER);
         if (!visible) {
-            dateItems.addElement(DATE_THIS_QUARTER_RANGE);
+            dateItems.addElement(DATE_THIS_DAY);
+            dateItems.addElement(DATE_LAST_DAY);
+            dateItems.addElement(DATE_THIS_QUARTER);
             dateItems.addElement(DATE_LAST_QUARTER);
             dateItems.addElement(DATE_THIS_YEAR);
             dateItems.addElement(DATE_LAST_YEAR);
-            dateItems.addElement(DATE_CUSTOM_YEAR);
-            dateItems.addElement(DATE_CUSTOM_QUARTER);
-            dateItems.addElement(DATE_YESTERDAY);
-            dateItems.addElement(DATE_TWO_DAYS_AGO);
-            dateItems.addElement(DATE_LAST_DAYS);
-            dateItems.addElement(DATE_LAST_HOURS);
+            dateItems.addElement(DATE_WEEK_OF_DATE);
+            dateItems.addElement(DATE_MONTH_OF_DATE);
+            dateItems.addElement(DATE_QUARTER_OF_DATE);
+            dateItems.addElement(DATE_YEAR_OF_DATE);
         }
         dateCombo = new JComboBox(dateItems);
         dateCombo.setMaximumSize(dateCombo.getPreferredSize());
@@ -214,38 +214,38 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
         }
         GregorianCalendar today = (GregorianCalendar) cal.clone();
         CalendarUtil.truncate(today, false);
-        GregorianCalendar tomorrow = (GregorianCalendar) today.clone();
-        CalendarUtil.truncate(tomorrow, false);
-        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
-        tomorrow.add(Calendar.SECOND, -1);
+        GregorianCalendar todayEnd = (GregorianCalendar) today.clone();
+        CalendarUtil.truncate(todayEnd, false);
+        todayEnd.add(Calendar.DAY_OF_YEAR, 1);
+        todayEnd.add(Calendar.SECOND, -1);
         cal.setFirstDayOfWeek(SPVFrame.getActiveDocument().getWeekStart());
         int shift = (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar thisWeek = (GregorianCalendar) cal.clone();
         thisWeek.add(Calendar.DATE, -shift);
         CalendarUtil.truncate(thisWeek, false);
-        GregorianCalendar thisWeekTwo = (GregorianCalendar) thisWeek.clone();
-        thisWeekTwo.add(Calendar.DATE, 7);
-        thisWeekTwo.add(Calendar.SECOND, -1);
+        GregorianCalendar thisWeekEnd = (GregorianCalendar) thisWeek.clone();
+        thisWeekEnd.add(Calendar.DATE, 7);
+        thisWeekEnd.add(Calendar.SECOND, -1);
         GregorianCalendar thisMonth = (GregorianCalendar) cal.clone();
         CalendarUtil.truncate(thisMonth, true);
-        GregorianCalendar thisMonthTwo = (GregorianCalendar) thisMonth.clone();
-        thisMonthTwo.add(Calendar.MONTH, 1);
-        thisMonthTwo.add(Calendar.SECOND, -1);
+        GregorianCalendar thisMonthEnd = (GregorianCalendar) thisMonth.clone();
+        thisMonthEnd.add(Calendar.MONTH, 1);
+        thisMonthEnd.add(Calendar.SECOND, -1);
         int month = cal.get(Calendar.MONTH);
-        int quartermonth = CalendarUtil.quarterOf(month);
+        int quarter = CalendarUtil.quarterOf(month);
         GregorianCalendar thisQuarter = (GregorianCalendar) cal.clone();
-        thisQuarter.set(Calendar.MONTH, (3 * quartermonth - 3));
+        thisQuarter.set(Calendar.MONTH, (3 * quarter - 3));
         CalendarUtil.truncate(thisQuarter, true);
-        GregorianCalendar thisQuarterTwo = (GregorianCalendar) thisQuarter.clone();
-        thisQuarterTwo.add(Calendar.MONTH, 3);
-        thisQuarterTwo.add(Calendar.SECOND, -1);
+        GregorianCalendar thisQuarterEnd = (GregorianCalendar) thisQuarter.clone();
+        thisQuarterEnd.add(Calendar.MONTH, 3);
+        thisQuarterEnd.add(Calendar.SECOND, -1);
         GregorianCalendar thisYear = (GregorianCalendar) cal.clone();
         thisYear.set(Calendar.MONTH, Calendar.JANUARY);
         CalendarUtil.truncate(thisYear, true);
         thisYear.set(GregorianCalendar.ERA, GregorianCalendar.AD);
-        GregorianCalendar thisYearTwo = (GregorianCalendar) thisYear.clone();
-        thisYearTwo.add(GregorianCalendar.YEAR, 1);
-        thisYearTwo.add(Calendar.SECOND, -1);
+        GregorianCalendar thisYearEnd = (GregorianCalendar) thisYear.clone();
+        thisYearEnd.add(GregorianCalendar.YEAR, 1);
+        thisYearEnd.add(Calendar.SECOND, -1);
         LinkedList<FilterRule> frules = null;
         if (selectedItem.equals(DATE_ALL)) {
             frules = null;
@@ -253,84 +253,84 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
             setFilterValue(FilterColumn.DATE, frules);
             return;
         }
-        if (selectedItem.equals(DATE_PICK_DAY)) {
+        if (selectedItem.equals(DATE_PICK_RANGE)) {
             DateRange.load(SPVFrame.mainFrame);
             if (1 != DateRange.state()) {
                 dateCombo.setSelectedIndex(lastDateIndex);
                 return;
             }
             frules = RangeFilters.of(DateRange.getStart(), DateRange.getEnd());
-        } else if (selectedItem.equals(DATE_THIS_QUARTER_RANGE)) {
+        } else if (selectedItem.equals(DATE_THIS_DAY)) {
             frules = PeriodFilters.of(2, today.getTime(),
-                    tomorrow.getTime());
+                    todayEnd.getTime());
         } else if (selectedItem.equals(DATE_THIS_WEEK)) {
             frules = PeriodFilters.of(2, thisWeek.getTime(),
-                    thisWeekTwo.getTime());
+                    thisWeekEnd.getTime());
         } else if (selectedItem.equals(DATE_THIS_MONTH)) {
             frules = PeriodFilters.of(2, thisMonth.getTime(),
-                    thisMonthTwo.getTime());
-        } else if (selectedItem.equals(DATE_THIS_YEAR)) {
+                    thisMonthEnd.getTime());
+        } else if (selectedItem.equals(DATE_THIS_QUARTER)) {
             frules = PeriodFilters.of(2, thisQuarter.getTime(),
-                    thisQuarterTwo.getTime());
-        } else if (selectedItem.equals(DATE_CUSTOM_YEAR)) {
+                    thisQuarterEnd.getTime());
+        } else if (selectedItem.equals(DATE_THIS_YEAR)) {
             frules = PeriodFilters.of(2, thisYear.getTime(),
-                    thisYearTwo.getTime());
-        } else if (selectedItem.equals(DATE_LAST_QUARTER)) {
+                    thisYearEnd.getTime());
+        } else if (selectedItem.equals(DATE_LAST_DAY)) {
             frules = PeriodFilters.of(3, today.getTime(),
-                    tomorrow.getTime());
+                    todayEnd.getTime());
         } else if (selectedItem.equals(DATE_LAST_WEEK)) {
             frules = PeriodFilters.of(3, thisWeek.getTime(),
-                    thisWeekTwo.getTime());
+                    thisWeekEnd.getTime());
         } else if (selectedItem.equals(DATE_LAST_MONTH)) {
             frules = PeriodFilters.of(3, thisMonth.getTime(),
-                    thisMonthTwo.getTime());
-        } else if (selectedItem.equals(DATE_LAST_YEAR)) {
+                    thisMonthEnd.getTime());
+        } else if (selectedItem.equals(DATE_LAST_QUARTER)) {
             frules = PeriodFilters.of(3, thisQuarter.getTime(),
-                    thisQuarterTwo.getTime());
-        } else if (selectedItem.equals(DATE_CUSTOM_QUARTER)) {
+                    thisQuarterEnd.getTime());
+        } else if (selectedItem.equals(DATE_LAST_YEAR)) {
             frules = PeriodFilters.of(3, thisYear.getTime(),
-                    thisYearTwo.getTime());
+                    thisYearEnd.getTime());
         } else if (selectedItem.equals(DATE_TODAY)) {
             Date startdate = today.getTime();
-            Date enddate = tomorrow.getTime();
+            Date enddate = todayEnd.getTime();
             if (inclusive) {
                 frules = RangeFilters.of(startdate, enddate);
             } else {
                 frules = DateFilters.of(startdate, enddate);
             }
-        } else if (selectedItem.equals(DATE_YESTERDAY)) {
+        } else if (selectedItem.equals(DATE_WEEK_OF_DATE)) {
             Date startdate = thisWeek.getTime();
-            Date enddate = thisWeekTwo.getTime();
+            Date enddate = thisWeekEnd.getTime();
             if (inclusive) {
                 frules = RangeFilters.of(startdate, enddate);
             } else {
                 frules = DateFilters.of(startdate, enddate);
             }
-        } else if (selectedItem.equals(DATE_TWO_DAYS_AGO)) {
+        } else if (selectedItem.equals(DATE_MONTH_OF_DATE)) {
             Date startdate = thisMonth.getTime();
-            Date enddate = thisMonthTwo.getTime();
+            Date enddate = thisMonthEnd.getTime();
             if (inclusive) {
                 frules = RangeFilters.of(startdate, enddate);
             } else {
                 frules = DateFilters.of(startdate, enddate);
             }
-        } else if (selectedItem.equals(DATE_LAST_DAYS)) {
+        } else if (selectedItem.equals(DATE_QUARTER_OF_DATE)) {
             Date startdate = thisQuarter.getTime();
-            Date enddate = thisQuarterTwo.getTime();
+            Date enddate = thisQuarterEnd.getTime();
             if (inclusive) {
                 frules = RangeFilters.of(startdate, enddate);
             } else {
                 frules = DateFilters.of(startdate, enddate);
             }
-        } else if (selectedItem.equals(DATE_LAST_HOURS)) {
+        } else if (selectedItem.equals(DATE_YEAR_OF_DATE)) {
             Date startdate = thisYear.getTime();
-            Date enddate = thisYearTwo.getTime();
+            Date enddate = thisYearEnd.getTime();
             if (inclusive) {
                 frules = RangeFilters.of(startdate, enddate);
             } else {
                 frules = DateFilters.of(startdate, enddate);
             }
-        } else if (selectedItem.equals(DATE_PICK_RANGE)) {
+        } else if (selectedItem.equals(DATE_PICK_DAY)) {
             DatePicker.open(SPVFrame.mainFrame, PickerMode.DATE);
             if (DatePicker.getResult() != 1) {
                 dateCombo.setSelectedIndex(lastDateIndex);
@@ -348,15 +348,15 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
                 dateCombo.setSelectedIndex(lastDateIndex);
                 return;
             }
-        } else if (selectedItem.equals(DATE_SUNDAY)) {
+        } else if (selectedItem.equals(DATE_TODAY_FILTER)) {
             frules = TodayFilter.of();
-        } else if (selectedItem.equals(DATE_MONDAY)) {
+        } else if (selectedItem.equals(DATE_YESTERDAY_FILTER)) {
             frules = YesterdayFilter.of();
-        } else if (selectedItem.equals(DATE_TUESDAY)) {
+        } else if (selectedItem.equals(DATE_THIS_WEEK_FILTER)) {
             frules = ThisWeekFilter.of();
-        } else if (selectedItem.equals(DATE_WEDNESDAY)) {
+        } else if (selectedItem.equals(DATE_LAST_WEEK_FILTER)) {
             frules = LastWeekFilter.of();
-        } else if (selectedItem.equals(DATE_THURSDAY)) {
+        } else if (selectedItem.equals(DATE_THIS_MONTH_FILTER)) {
             frules = ThisMonthFilter.of();
         } else if (selectedItem.equals(DATE_NONE)) {
             frules = NoneFilter.of();
@@ -606,26 +606,26 @@ public class FilterToolBar extends JToolBar implements FilterAware, DataListener
     public static final String DATE_LAST_WEEK = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_THIS_MONTH = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_LAST_MONTH = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_THIS_QUARTER_RANGE = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_THIS_DAY = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_LAST_DAY = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_THIS_QUARTER = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_LAST_QUARTER = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_THIS_YEAR = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_LAST_YEAR = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_CUSTOM_YEAR = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_CUSTOM_QUARTER = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_TODAY = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_YESTERDAY = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_TWO_DAYS_AGO = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_LAST_DAYS = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_LAST_HOURS = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_WEEK_OF_DATE = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_MONTH_OF_DATE = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_QUARTER_OF_DATE = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_YEAR_OF_DATE = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_NONE = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_PICK_DAY = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_PICK_RANGE = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_PICK_DAY = Constants.text(decodeString(toXorChars("")));
     public static final String DATE_PICK_MONTH = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_SUNDAY = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_MONDAY = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_TUESDAY = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_WEDNESDAY = Constants.text(decodeString(toXorChars("")));
-    public static final String DATE_THURSDAY = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_TODAY_FILTER = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_YESTERDAY_FILTER = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_THIS_WEEK_FILTER = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_LAST_WEEK_FILTER = Constants.text(decodeString(toXorChars("")));
+    public static final String DATE_THIS_MONTH_FILTER = Constants.text(decodeString(toXorChars("")));
     public static final String STATUS_OPEN = Constants.text(decodeString(toXorChars("")));
     public static final String STATUS_CLOSED = Constants.text(decodeString(toXorChars("")));
     public static final String STATUS_PENDING = Constants.text(decodeString(toXorChars("")));

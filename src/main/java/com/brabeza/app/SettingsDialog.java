@@ -84,7 +84,7 @@ public class SettingsDialog
 
     private static JLabel modeIconLabel = null;
 
-    private static JRadioButton modeNoneRadio = null, modeOneRadio = null, modeTwoRadio = null, modeThreeRadio = null;
+    private static JRadioButton modeNoneRadio = null, modeDefaultRadio = null, modeExternalRadio = null, modeDebugRadio = null;
 
     private static javax.swing.ButtonGroup modeGroup = null;
 
@@ -345,7 +345,6 @@ public class SettingsDialog
         AppPreferences.modePref().setValue(modeValue);
         AppPreferences.formatValuePref().setValue(formatValue);
         AppPreferences.dateSeparatorPref().setValue(dateSeparator);
-        AppPreferences.dateSeparatorPref().setValue(dateSeparator);
 
         AppPreferences.syncPref().setValue(syncFlag);
         AppPreferences.overridePref().setValue(overrideFlag);
@@ -361,9 +360,9 @@ public class SettingsDialog
 
     public void actionPerformed(ActionEvent e) {
         boolean exists = ConfigFlags.flag;
-        String activeMenuItem = e.getActionCommand();
+        String command = e.getActionCommand();
 
-        if (activeMenuItem.equals(cancelCommand)) {
+        if (command.equals(cancelCommand)) {
             strictValidation = false;
             setVisible(false);
             result = 2;
@@ -371,7 +370,7 @@ public class SettingsDialog
                 return;
             }
         }
-        if (activeMenuItem.equals(okCommand)) {
+        if (command.equals(okCommand)) {
             boolean saved = saveSettings();
             if (!saved) {
                 return;
@@ -383,7 +382,7 @@ public class SettingsDialog
                 return;
             }
         }
-        if (activeMenuItem.equals(resetCommand)) {
+        if (command.equals(resetCommand)) {
             strictValidation = false;
             int answer = JOptionPane.showConfirmDialog(this, Constants
                 .decode(strings[34])
@@ -414,7 +413,7 @@ public class SettingsDialog
                 return;
             }
         }
-        if (activeMenuItem.equals(Constants.decode(strings[31]))) {
+        if (command.equals(Constants.decode(strings[31]))) {
             updateOptionStates();
 
             if (overrideCheckBox.isSelected()) {
@@ -426,12 +425,12 @@ public class SettingsDialog
 
     private static void updateOptionStates() {
         // The mode radio buttons are only enabled while the override box is unchecked
-        boolean set = !overrideCheckBox.isSelected();
+        boolean enabled = !overrideCheckBox.isSelected();
 
-        modeNoneRadio.setEnabled(set);
-        modeOneRadio.setEnabled(set);
-        modeTwoRadio.setEnabled(set);
-        modeThreeRadio.setEnabled(set);
+        modeNoneRadio.setEnabled(enabled);
+        modeDefaultRadio.setEnabled(enabled);
+        modeExternalRadio.setEnabled(enabled);
+        modeDebugRadio.setEnabled(enabled);
     }
 
 
@@ -543,19 +542,19 @@ public class SettingsDialog
         modeSelection:
         {
             if (modeValue.equals(Constants.decode(strings[8]))) {
-                modeOneRadio.setSelected(true);
+                modeDefaultRadio.setSelected(true);
                 if (!exists) {
                     break modeSelection;
                 }
             }
             if (modeValue.equals(Constants.decode(strings[7]))) {
-                modeTwoRadio.setSelected(true);
+                modeExternalRadio.setSelected(true);
                 if (!exists) {
                     break modeSelection;
                 }
             }
             if (modeValue.equals(Constants.decode(strings[4]))) {
-                modeThreeRadio.setSelected(true);
+                modeDebugRadio.setSelected(true);
                 if (exists) {
                     modeNoneRadio.setSelected(true);
                 }
@@ -760,10 +759,7 @@ public class SettingsDialog
         SettingsPanel enabledPanel = new SettingsPanel(fieldSize, BoxLayout.X_AXIS);
 
         allPagesRadio = pageCountPanel.addRadio(Constants.decode(strings[2]), pageMode.equals(Constants.decode(strings[2])));
-        StringBuffer b = new StringBuffer(allPagesRadio.getText());
-
-        b.append(strings[23]);
-        allPagesRadio.setText(b.toString());
+        allPagesRadio.setText(allPagesRadio.getText() + strings[23]);
         pageCountPanel.addLabel(Constants.decode(strings[11]));
         pageCountField = pageCountPanel.addCountField(Integer.toString(pageCount), 1, 100, 3);
         pageCountPanel.addLabel(Constants.decode(strings[14]));
@@ -776,10 +772,7 @@ public class SettingsDialog
             rangeTo = 0;
         }
         pageRangeRadio = rangePanel.addRadio(Constants.decode(strings[18]), pageMode.equals(strings[5]) || pageMode.equals(strings[6]));
-        StringBuffer b1 = new StringBuffer(pageRangeRadio.getText());
-
-        b1.append(strings[23]);
-        pageRangeRadio.setText(b1.toString());
+        pageRangeRadio.setText(pageRangeRadio.getText() + strings[23]);
         rangePanel.addLabel(Constants.decode(strings[20]));
         Vector data = new Vector();
 
@@ -874,25 +867,25 @@ public class SettingsDialog
         modeIconLabel = modePanel.addIconLabel(modeDescription, new ImageIcon(AppEnvironment.getInstallDir()
             + strings[28]));
         modeNoneRadio = modePanel.addRadio(noneMode, modeValue.equals(noneMode));
-        modeOneRadio = modePanel.addRadio(defaultMode, modeValue.equals(defaultMode));
-        modeTwoRadio = modePanel.addRadio(externalMode, modeValue.equals(externalMode));
-        modeThreeRadio = modePanel.addRadio(debugMode, modeValue.equals(debugMode));
+        modeDefaultRadio = modePanel.addRadio(defaultMode, modeValue.equals(defaultMode));
+        modeExternalRadio = modePanel.addRadio(externalMode, modeValue.equals(externalMode));
+        modeDebugRadio = modePanel.addRadio(debugMode, modeValue.equals(debugMode));
 
         modeGroup = new javax.swing.ButtonGroup();
         modeGroup.add(modeNoneRadio);
-        modeGroup.add(modeOneRadio);
-        modeGroup.add(modeTwoRadio);
-        modeGroup.add(modeThreeRadio);
+        modeGroup.add(modeDefaultRadio);
+        modeGroup.add(modeExternalRadio);
+        modeGroup.add(modeDebugRadio);
 
         ActionListener newModeListener = new ModeOneListener(this);
 
         modeNoneRadio.addActionListener(newModeListener);
         newModeListener = new ModeTwoListener(this);
-        modeOneRadio.addActionListener(newModeListener);
+        modeDefaultRadio.addActionListener(newModeListener);
         newModeListener = new ModeThreeListener(this);
-        modeTwoRadio.addActionListener(newModeListener);
+        modeExternalRadio.addActionListener(newModeListener);
         newModeListener = new ModeFourListener(this);
-        modeThreeRadio.addActionListener(newModeListener);
+        modeDebugRadio.addActionListener(newModeListener);
 
         SettingsPanel overridePanel = new SettingsPanel(fieldSize, BoxLayout.X_AXIS);
 
@@ -908,9 +901,9 @@ public class SettingsDialog
                 Box.createVerticalStrut(panelSpacing),
                 modeIconLabel,
                 modeNoneRadio,
-                modeOneRadio,
-                modeTwoRadio,
-                modeThreeRadio,
+                modeDefaultRadio,
+                modeExternalRadio,
+                modeDebugRadio,
                 overridePanel, printPanel });
 
     }

@@ -25,9 +25,9 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 public class AnnotationDialog extends JDialog implements ActionListener {
-    private static final int CANCEL = 2;
-    private static final int SAVE = 1;
-    private static final int DELETE = 3;
+    static final int CANCEL = 2;
+    static final int SAVE = 1;
+    static final int DELETE = 3;
 
     private static JPanel contentPanel = null;
     private static JComboBox iconCombo = null;

@@ -88,12 +88,12 @@ public class SPVFrame extends JFrame implements FilterHost, FilterDataSource {
             return;
         }
         AnnotationDialog.showDialog(item, item.getAnnotation());
-        if (AnnotationDialog.result == 1) {
+        if (AnnotationDialog.result == AnnotationDialog.SAVE) {
             long time = AnnotationDialog.getTime();
             item.setAnnotation(new Annotation(time == 0 ? System.currentTimeMillis() : time,
                     AnnotationDialog.getSelectedIcon(), AnnotationDialog.getNote()));
             setModified(true);
-        } else if (AnnotationDialog.result == 3) {
+        } else if (AnnotationDialog.result == AnnotationDialog.DELETE) {
             item.setAnnotation(null);
             setModified(true);
         }

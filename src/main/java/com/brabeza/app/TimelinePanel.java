@@ -54,13 +54,13 @@ public class TimelinePanel extends JPanel {
 
     public void initialize() {
         this.gridColor = new Color(195, 195, 195);
-        this.textColor = new Color(0, 0, 0);
-        this.backgroundColor = new Color(255, 255, 255);
-        this.barOutline = new Color(0, 0, 255);
+        this.textColor = Color.BLACK;
+        this.backgroundColor = Color.WHITE;
+        this.barOutline = Color.BLUE;
         this.barFill = new Color(200, 200, 255);
-        this.nowLineColor = new Color(255, 0, 0);
+        this.nowLineColor = Color.RED;
         this.dimColor = new Color(120, 120, 120);
-        this.highlightOutline = new Color(255, 0, 0);
+        this.highlightOutline = Color.RED;
         this.highlightFill = new Color(255, 200, 200);
 
         setDoubleBuffered(false);
